@@ -90,6 +90,7 @@ public class BaseActivity extends Activity {
 		 .build();
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		customFont = Typeface.createFromAsset(getAssets(), "fonts/Reducto.ttf");
+		CompleteQuit.getInstance().addActivity(this);
 	}
 
 	/**

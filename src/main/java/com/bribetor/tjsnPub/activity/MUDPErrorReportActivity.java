@@ -10,6 +10,8 @@ import android.widget.Toast;
 
 import com.bribetor.tjsnPub.R;
 import com.bribetor.tjsnPub.http.AsyncHttpclient;
+import com.bribetor.tjsnPub.utils.Configuration;
+import com.bribetor.tjsnPub.utils.Constants;
 import com.bribetor.tjsnPub.utils.LogUtils;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
@@ -73,7 +75,7 @@ public class MUDPErrorReportActivity extends BaseActivity {
         RequestParams params = new RequestParams();
         params.put("feedbackMsg",mMsgEt.getText().toString().trim()); //反馈信息
 
-        String url = ""; // 服务地址
+        String url = Configuration.getServerUrl() + Constants.OPINION_FEEDBACK; // 服务地址
 
         AsyncHttpclient.post(url, params, new TextHttpResponseHandler() {
             @Override
@@ -107,7 +109,7 @@ public class MUDPErrorReportActivity extends BaseActivity {
         try {
             Intent mIntent = new Intent();
             ComponentName comp = new ComponentName(
-                    "com.bribetor.tap","com.bribetor.tjsnPub.activity.SplashActivity");
+                    getPackageName(),"com.bribetor.tjsnPub.activity.SplashActivity");
             mIntent.setComponent(comp);
             mIntent.setAction("android.intent.action.MAIN");
             startActivity(mIntent);

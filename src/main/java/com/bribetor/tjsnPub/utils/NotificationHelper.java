@@ -41,7 +41,7 @@ public class NotificationHelper {
 	   .setTicker(title)
 	   .setContentTitle(title)
 	   .setAutoCancel(autoCanel)
-	   .setWhen(System.currentTimeMillis()).build();
+	   .setWhen(System.currentTimeMillis()).getNotification();
        if(autoCanel){
 		   mDownNotification.flags |= Notification.FLAG_AUTO_CANCEL;
 	   }else{
@@ -91,7 +91,7 @@ public class NotificationHelper {
 					   .setContentText(content)
 					   .setContentIntent(pendingIntent)
 					   .setAutoCancel(autoCanel)
-					   .setWhen(System.currentTimeMillis()).build();
+					   .setWhen(System.currentTimeMillis()).getNotification();
        if(autoCanel){
 		   mNotification.flags |= Notification.FLAG_AUTO_CANCEL;
 	   }else{
@@ -110,7 +110,7 @@ public class NotificationHelper {
 					   .setContentTitle(context.getResources().getString(R.string.app_name))
 					   .setSmallIcon(R.drawable.ic_launcher)
 					   .setTicker(context.getResources().getString(R.string.app_name))
-					   .setWhen(System.currentTimeMillis()).build();
+					   .setWhen(System.currentTimeMillis()).getNotification();
 	   if(like){
 		   mNotification.flags |= Notification.FLAG_AUTO_CANCEL;
 	   }else{

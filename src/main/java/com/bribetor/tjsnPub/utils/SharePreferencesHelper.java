@@ -23,7 +23,7 @@ public class SharePreferencesHelper{
     	if(infoMap==null||infoMap.isEmpty()){
 			return;
 		}
-    	// This file is named by this class's own constant, not by Constants.SAVE_SETTING_INFO.
+    	// All three methods use this class's own file, not Constants.SAVE_SETTING_INFO.
     	SharedPreferences settings = context.getSharedPreferences(SAVE_SETTING_INFO, 0);
     	SharedPreferences.Editor editor = settings.edit();
 		Iterator it = infoMap.entrySet().iterator();
@@ -37,13 +37,13 @@ public class SharePreferencesHelper{
         if(key==null||"".equals(key)){
             return;
         }
-        SharedPreferences settings = context.getSharedPreferences(Constants.SAVE_SETTING_INFO, 0);
+        SharedPreferences settings = context.getSharedPreferences(SAVE_SETTING_INFO, 0);
         SharedPreferences.Editor editor = settings.edit();
         editor.remove(key);
         editor.commit();
     }
     public Map getAllData(){
-    	SharedPreferences settings = context.getSharedPreferences(Constants.SAVE_SETTING_INFO, 0);
+    	SharedPreferences settings = context.getSharedPreferences(SAVE_SETTING_INFO, 0);
     	Map map = settings.getAll();
     	return map; 
     }

@@ -19,12 +19,14 @@ import com.bribetor.tjsnPub.R;
 import com.bribetor.tjsnPub.activity.BaseActivity;
 import com.bribetor.tjsnPub.adapter.CityListAdapter;
 import com.bribetor.tjsnPub.adapter.PoolTypeListAdapter;
+import com.bribetor.tjsnPub.client.BaseClient;
 import com.bribetor.tjsnPub.db.AreaCodeService;
 import com.bribetor.tjsnPub.model.AreaInfo;
 import com.bribetor.tjsnPub.utils.Cache;
 import com.bribetor.tjsnPub.utils.StringHelper;
 import com.bribetor.tjsnPub.utils.ToastUtil;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -88,6 +90,14 @@ public class HouseAndVillageSearchActivity extends BaseActivity {
         // village respectively.
         USER_ORG_TYPE = 0;
         areaCodeDB = new AreaCodeService(activity);
+        // 首次使用时装入随应用发布的行政区划数据
+        if (areaCodeDB.findCountyList().isEmpty()) {
+            try {
+                areaCodeDB.saveAreaCodes(BaseClient.objectMapper.readValue(getAssets().open("area_code.json"), List.class));
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         initViews();
     }
 

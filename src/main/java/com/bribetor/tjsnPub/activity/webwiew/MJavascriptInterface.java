@@ -22,11 +22,17 @@ public class MJavascriptInterface {
      * Only methods with this annotation can be called from the page's script.
      */
     @JavascriptInterface
-    public void showTitle(String title) {
+    public void showTitle(final String title) {
 		Log.d("title=======",title);
-		// The panel is searched only among the WebView's own descendant views.
-		topPanel_ = (TopPanel) webView.findViewById(R.id.topPanel) ;
-		topPanel_.titleText.setText(title);
+		// The page calls this on the bridge thread: the panel is looked up in the activity's view
+		// tree, which holds the WebView, and set on the UI thread.
+		webView.post(new Runnable() {
+			@Override
+			public void run() {
+				topPanel_ = (TopPanel) webView.getRootView().findViewById(R.id.topPanel) ;
+				topPanel_.titleText.setText(title);
+			}
+		});
     }
 	
 }

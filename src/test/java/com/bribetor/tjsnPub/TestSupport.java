@@ -1,0 +1,34 @@
+package com.bribetor.tjsnPub;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.bribetor.tjsnPub.utils.Configuration;
+
+import java.net.URI;
+import java.util.concurrent.Callable;
+
+import stubs.StandIn;
+
+/** Starts the stand-in at the configured server port and waits for the app's asynchronous answers. */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    public static StandIn startStandIn() throws Exception {
+        return new StandIn().listen(URI.create(Configuration.getServerUrl()).getPort());
+    }
+
+    /** Runs the main looper until the condition holds; fails after 10 s. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}
