@@ -7,6 +7,8 @@ import android.os.Looper;
 
 import com.bribetor.tjsnPub.utils.Configuration;
 
+import org.junit.rules.ExternalResource;
+
 import java.net.URI;
 import java.util.concurrent.Callable;
 
@@ -18,8 +20,28 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    public static StandIn startStandIn() throws Exception {
-        return new StandIn().listen(URI.create(Configuration.getServerUrl()).getPort());
+    /** Runs the stand-in during each test: at the configured server port, or at the port given. */
+    public static class StandInRule extends ExternalResource {
+        private final int port;
+        public StandIn standIn;
+
+        public StandInRule() {
+            this(URI.create(Configuration.getServerUrl()).getPort());
+        }
+
+        public StandInRule(int port) {
+            this.port = port;
+        }
+
+        @Override
+        protected void before() throws Exception {
+            standIn = new StandIn().listen(port);
+        }
+
+        @Override
+        protected void after() {
+            standIn.stop();
+        }
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */

@@ -12,31 +12,20 @@ import android.widget.ImageView;
 import com.bribetor.tjsnPub.R;
 import com.bribetor.tjsnPub.TestSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.StandIn;
-
 /** Job 3: login against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginAcitivityTest {
 
-    private StandIn standIn;
+    @Rule
+    public final TestSupport.StandInRule server = new TestSupport.StandInRule();
 
-    @Before
-    public void start() throws Exception {
-        standIn = TestSupport.startStandIn();
-    }
-
-    @After
-    public void stop() {
-        standIn.stop();
-    }
 
     private static LoginAcitivity login(String account, String password) {
         LoginAcitivity activity = Robolectric.buildActivity(LoginAcitivity.class).setup().get();
@@ -57,7 +46,7 @@ public class LoginAcitivityTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebAppActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("http://127.0.0.1:8090/wap/main.html", opened.getStringExtra("url"));
-        assertEquals("leader", standIn.sessions.get(opened.getStringExtra("sessionId")));
+        assertEquals("leader", server.standIn.sessions.get(opened.getStringExtra("sessionId")));
 
         LoginAcitivity next = Robolectric.buildActivity(LoginAcitivity.class).setup().get();
         assertEquals("leader", ((EditText) next.findViewById(R.id.user_account_et)).getText().toString());
@@ -71,7 +60,7 @@ public class LoginAcitivityTest {
         TestSupport.waitFor(() -> "登录失败！".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(activity.findViewById(R.id.login_btn).isEnabled());
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertTrue(standIn.sessions.isEmpty());
+        assertTrue(server.standIn.sessions.isEmpty());
     }
 
     @Test
@@ -84,7 +73,7 @@ public class LoginAcitivityTest {
         activity.findViewById(R.id.login_btn).performClick();
         assertEquals("密码不能为空！", ((EditText) activity.findViewById(R.id.user_pwd_et)).getError());
         Thread.sleep(300);
-        assertTrue(standIn.sessions.isEmpty());
+        assertTrue(server.standIn.sessions.isEmpty());
         assertTrue(activity.findViewById(R.id.login_btn).isEnabled());
     }
 }

@@ -12,8 +12,7 @@ import com.bribetor.tjsnPub.R;
 import com.bribetor.tjsnPub.TestSupport;
 import com.bribetor.tjsnPub.utils.Constants;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,23 +21,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-import stubs.StandIn;
-
 /** Job 4: the error report, started by its action as the app's crash handling would. */
 @RunWith(RobolectricTestRunner.class)
 public class MUDPErrorReportActivityTest {
 
-    private StandIn standIn;
+    @Rule
+    public final TestSupport.StandInRule server = new TestSupport.StandInRule();
 
-    @Before
-    public void start() throws Exception {
-        standIn = TestSupport.startStandIn();
-    }
-
-    @After
-    public void stop() {
-        standIn.stop();
-    }
 
     private static MUDPErrorReportActivity report(String message) {
         MUDPErrorReportActivity activity = Robolectric.buildActivity(MUDPErrorReportActivity.class,
@@ -59,8 +48,17 @@ public class MUDPErrorReportActivityTest {
     public void sentReportReachesTheServiceAndRestarts() throws Exception {
         final MUDPErrorReportActivity activity = report("列表打不开");
         TestSupport.waitFor(() -> activity.isFinishing());
-        assertEquals(Arrays.asList("列表打不开"), standIn.feedback);
+        assertEquals(Arrays.asList("列表打不开"), server.standIn.feedback);
         assertEquals("反馈提交成功!", ShadowToast.getTextOfLatestToast());
+        assertRestarted(activity);
+    }
+
+    @Test
+    public void reportThatCannotBeSentStillRestarts() throws Exception {
+        server.standIn.stop();
+        final MUDPErrorReportActivity activity = report("列表打不开");
+        TestSupport.waitFor(() -> activity.isFinishing());
+        assertNull(ShadowToast.getTextOfLatestToast());
         assertRestarted(activity);
     }
 
@@ -69,7 +67,7 @@ public class MUDPErrorReportActivityTest {
         MUDPErrorReportActivity activity = report("   ");
         assertEquals("请输入反馈信息后提交!", ShadowToast.getTextOfLatestToast());
         Thread.sleep(300);
-        assertTrue(standIn.feedback.isEmpty());
+        assertTrue(server.standIn.feedback.isEmpty());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 

@@ -5,8 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.bribetor.tjsnPub.TestSupport;
 import com.bribetor.tjsnPub.client.sys.SysClient;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,29 +13,19 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.Map;
 
-import stubs.StandIn;
-
 /** Job 14: the client calls through http.HttpClient against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SysClientTest {
 
-    private StandIn standIn;
+    @Rule
+    public final TestSupport.StandInRule server = new TestSupport.StandInRule();
     private final SysClient client = new SysClient();
 
-    @Before
-    public void start() throws Exception {
-        standIn = TestSupport.startStandIn();
-    }
-
-    @After
-    public void stop() {
-        standIn.stop();
-    }
 
     @Test
     public void feedbackIsKept() throws Exception {
         assertEquals("1", client.OpinionFeedback("leader", "页面太慢").get("res_code"));
-        assertEquals(Arrays.asList("页面太慢"), standIn.feedback);
+        assertEquals(Arrays.asList("页面太慢"), server.standIn.feedback);
     }
 
     @Test

@@ -20,8 +20,8 @@ import com.bribetor.tjsnPub.R;
 import com.bribetor.tjsnPub.TestSupport;
 import com.bribetor.tjsnPub.utils.FileHelper;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,23 +31,22 @@ import org.robolectric.shadows.ShadowProcess;
 import java.io.File;
 import java.nio.file.Files;
 
-import stubs.StandIn;
-
 /** Job 12: both downloads from the example's host, which stubs/hosts sends to the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BinaryDatasDownloadExampleTest {
 
     private static final String APK = "data/wisegame/6e2cd3e0f2055711/QQ_350.apk";
 
-    private StandIn standIn;
+    /** the example's URL names no port */
+    @Rule
+    public final TestSupport.StandInRule server = new TestSupport.StandInRule(80);
     private BinaryDatasDownloadExample activity;
     private NotificationManager notifications;
     private final byte[] apk = new byte[50000];
 
     @Before
     public void start() throws Exception {
-        standIn = new StandIn().listen(80);
-        standIn.filesDir = Files.createTempDirectory("files").toFile();
+        server.standIn.filesDir = Files.createTempDirectory("files").toFile();
         for (int i = 0; i < apk.length; i++) {
             apk[i] = (byte) (i * 31);
         }
@@ -55,13 +54,8 @@ public class BinaryDatasDownloadExampleTest {
         notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
-    @After
-    public void stop() {
-        standIn.stop();
-    }
-
     private void serveApk() throws Exception {
-        File file = new File(standIn.filesDir, APK);
+        File file = new File(server.standIn.filesDir, APK);
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), apk);
     }

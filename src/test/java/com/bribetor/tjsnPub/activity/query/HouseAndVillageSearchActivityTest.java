@@ -89,6 +89,17 @@ public class HouseAndVillageSearchActivityTest {
     }
 
     @Test
+    public void closingAPickerLeavesTheRowUnpicked() {
+        activity.findViewById(R.id.row_xian).performClick();
+        Dialog districts = ShadowDialog.getLatestDialog();
+        districts.findViewById(R.id.closeBtn).performClick();
+        assertFalse(districts.isShowing());
+        assertEquals("请选择", info(R.id.row_xian));
+        activity.findViewById(R.id.row_xiang).performClick();
+        assertEquals("请选择区", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aDistrictWithoutTownsEndsTheChain() {
         activity.findViewById(R.id.row_xian).performClick();
         pick("和平区");

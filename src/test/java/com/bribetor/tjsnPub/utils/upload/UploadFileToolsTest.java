@@ -12,8 +12,8 @@ import com.bribetor.tjsnPub.utils.Configuration;
 import com.bribetor.tjsnPub.utils.JSONUtil;
 import com.bribetor.tjsnPub.utils.upload.listener.UploadTaskListener;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,15 +27,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import stubs.StandIn;
-
 /** Job 15: uploads to the stand-in's upload endpoint, reported to the listener. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadFileToolsTest {
 
     private final String url = Configuration.getServerUrl() + "upload";
     private final Map<String, String> params = new HashMap<String, String>();
-    private StandIn standIn;
+
+    @Rule
+    public final TestSupport.StandInRule server = new TestSupport.StandInRule();
+
     private final List<String> files = new ArrayList<String>();
     /** "done <position> <answer>", "failed <position>" and "progress <position>" in arrival order */
     private final List<String> events = Collections.synchronizedList(new ArrayList<String>());
@@ -69,8 +70,7 @@ public class UploadFileToolsTest {
 
     @Before
     public void start() throws Exception {
-        standIn = TestSupport.startStandIn();
-        standIn.filesDir = Files.createTempDirectory("files").toFile();
+        server.standIn.filesDir = Files.createTempDirectory("files").toFile();
         params.put("userId", "leader");
         File dir = Files.createTempDirectory("photos").toFile();
         for (String name : new String[]{"a.jpg", "b.jpg", "c.jpg"}) {
@@ -78,11 +78,6 @@ public class UploadFileToolsTest {
             Files.write(file.toPath(), ("photo " + name).getBytes("UTF-8"));
             files.add(file.getPath());
         }
-    }
-
-    @After
-    public void stop() {
-        standIn.stop();
     }
 
     private List<String> done() throws Exception {
@@ -109,7 +104,7 @@ public class UploadFileToolsTest {
         assertEquals(3, ((List<?>) answer.get("files")).size());
         assertEquals("leader", ((Map<?, ?>) answer.get("fields")).get("userId"));
         assertTrue(events.contains("progress null"));
-        assertArrayEquals("photo b.jpg".getBytes("UTF-8"), Files.readAllBytes(new File(standIn.filesDir, "upload/b.jpg").toPath()));
+        assertArrayEquals("photo b.jpg".getBytes("UTF-8"), Files.readAllBytes(new File(server.standIn.filesDir, "upload/b.jpg").toPath()));
     }
 
     @Test
@@ -131,7 +126,7 @@ public class UploadFileToolsTest {
         }
         Collections.sort(positions);
         assertEquals(Arrays.asList("0", "1", "2"), positions);
-        assertEquals(3, new File(standIn.filesDir, "upload").list().length);
+        assertEquals(3, new File(server.standIn.filesDir, "upload").list().length);
     }
 
     @Test
