@@ -38,5 +38,4 @@ public class WebAppActivity extends BaseActivity {
 		webView.setWebViewClient(new WebViewClient());
 		webView.loadUrl(url);
 	}
-
 }
