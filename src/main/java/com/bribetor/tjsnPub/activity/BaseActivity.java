@@ -472,7 +472,7 @@ public class BaseActivity extends Activity {
 		super.onPause();
 		// Same exclusion as onResume, so start and pause calls stay paired per activity.
 		if(!(this instanceof LoginAcitivity)){
-		 MobclickAgent.onPageStart(getCurActivityName(this.toString()));
+		 MobclickAgent.onPageEnd(getCurActivityName(this.toString()));
          MobclickAgent.onPause(this);
 		}
     }

@@ -42,6 +42,7 @@ public class MainActivity extends FragmentActivity {
 		for (int i = 0; i < TAB_IDS.length; i++) {
 			findViewById(TAB_IDS[i]).setSelected(i == index);
 		}
+		getSupportFragmentManager().executePendingTransactions();
 		if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) != fragments[index]) {
 			getSupportFragmentManager().beginTransaction()
 					.replace(R.id.fragment_container, fragments[index]).commit();

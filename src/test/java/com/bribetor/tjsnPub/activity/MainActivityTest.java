@@ -71,6 +71,11 @@ public class MainActivityTest {
                 assertEquals(t == i, activity.findViewById(TABS[t]).isSelected());
             }
         }
+        // Two taps before the looper runs the first switch still leave the tab's page shown.
+        activity.findViewById(TABS[2]).performClick();
+        View view = tab(2);
+        assertEquals(AnalysisFragment.class, activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getClass());
+        assertEquals(activity.getString(titles[2]), ((TopPanel) view.findViewById(R.id.topPanel)).titleText.getText().toString());
     }
 
     @Test

@@ -73,7 +73,7 @@ public class UploadFileToolsTest {
         server.standIn.filesDir = Files.createTempDirectory("files").toFile();
         params.put("userId", "leader");
         File dir = Files.createTempDirectory("photos").toFile();
-        for (String name : new String[]{"a.jpg", "b.jpg", "c.jpg"}) {
+        for (String name : new String[]{"a.jpg", "春耕记录.jpg", "c.jpg"}) {
             File file = new File(dir, name);
             Files.write(file.toPath(), ("photo " + name).getBytes("UTF-8"));
             files.add(file.getPath());
@@ -104,7 +104,7 @@ public class UploadFileToolsTest {
         assertEquals(3, ((List<?>) answer.get("files")).size());
         assertEquals("leader", ((Map<?, ?>) answer.get("fields")).get("userId"));
         assertTrue(events.contains("progress null"));
-        assertArrayEquals("photo b.jpg".getBytes("UTF-8"), Files.readAllBytes(new File(server.standIn.filesDir, "upload/b.jpg").toPath()));
+        assertArrayEquals("photo 春耕记录.jpg".getBytes("UTF-8"), Files.readAllBytes(new File(server.standIn.filesDir, "upload/春耕记录.jpg").toPath()));
     }
 
     @Test
@@ -112,8 +112,16 @@ public class UploadFileToolsTest {
         UploadFileTools.uploadSingleFile(files.get(1), 7, url, params, listener);
         waitForDone(1);
         assertTrue(done().get(0).startsWith("done 7 "));
-        assertTrue(done().get(0).contains("\"fileName\":\"b.jpg\""));
+        assertTrue(done().get(0).contains("\"fileName\":\"春耕记录.jpg\""));
         assertTrue(events.contains("progress 7"));
+
+        // A missing file is left out, and the fields still go.
+        events.clear();
+        UploadFileTools.uploadSingleFile(files.get(1) + ".gone", 8, url, params, listener);
+        waitForDone(1);
+        Map<String, Object> answer = JSONUtil.readJsonMapObject(done().get(0).substring("done 8 ".length()));
+        assertEquals(0, ((List<?>) answer.get("files")).size());
+        assertEquals("leader", ((Map<?, ?>) answer.get("fields")).get("userId"));
     }
 
     @Test
