@@ -425,14 +425,15 @@ public class BaseActivity extends Activity {
 	}
 
 	/**
-	 * The URL is read from the view's tag, which must be a String. Only bitmap results are
-	 * applied, and drawable results are ignored.
+	 * The URL is read from the view's tag, which must be a String. Bitmap results and the
+	 * options' default drawables are both applied.
 	 */
 	public void loadImage(ImageView imgView){
 		String imgUrl = (String) imgView.getTag();
 		imageLoader.displayImage(imgUrl, new ViewAware(imgView) {
 			@Override
 			protected void setImageDrawableInto(Drawable drawable, View view) {
+				((ImageView) view).setImageDrawable(drawable);
 			}
 			
 			@Override

@@ -140,7 +140,7 @@ public class LoginAcitivity extends BaseActivity {
 					String res = new String(data);
 					Map<String,Object> map = JSONUtil.readJsonMapObject(res);
                     shareCache.savaData(map);
-					if(map.get("resCode").equals("0")){
+					if("0".equals(map.get("resCode"))){
 
 						if(remberPwd.equals("1")){
 

@@ -269,27 +269,29 @@ public class SplashActivity extends BaseActivity {
 		updateHandler.sendEmptyMessage(0);
 		fos = new FileOutputStream(myTempFile);
 		// 将读取的size写入到文件
-		byte buf[] = new byte[128];
-		do {
-			// 循环读取
-			int numread = is.read(buf);
-			if (numread == -1) {
-				break;
-			}
-			fos.write(buf, 0, numread);
-			downloadSize += numread; // 更新进度条
-			double r = (double) downloadSize / (double) fileSize * 100;
-			// 传递参数
-			per = String.valueOf((int) r);
-			if (downloadSize >= fileSize - 2) {
-				per = "100";
-			}
-			updateHandler.sendEmptyMessage(1);
-			fos.flush();
-		} while (true);
-
-		fos.close();
-		is.close();
+		try {
+			byte buf[] = new byte[128];
+			do {
+				// 循环读取
+				int numread = is.read(buf);
+				if (numread == -1) {
+					break;
+				}
+				fos.write(buf, 0, numread);
+				downloadSize += numread; // 更新进度条
+				double r = (double) downloadSize / (double) fileSize * 100;
+				// 传递参数
+				per = String.valueOf((int) r);
+				if (downloadSize >= fileSize - 2) {
+					per = "100";
+				}
+				updateHandler.sendEmptyMessage(1);
+				fos.flush();
+			} while (true);
+		} finally {
+			fos.close();
+			is.close();
+		}
 		Log.d("=======up=======", downloadSize + String.valueOf(fileSize));
 		install(myTempFile); // 执行安装区域
 		exit();
@@ -462,6 +464,7 @@ public class SplashActivity extends BaseActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				showToast("检查版本失败!");
 			} finally {
 				if (progressDialog != null)
 					progressDialog.dismiss();// 销毁费时对话框

@@ -196,9 +196,8 @@ public class ExpandableAdapter extends BaseExpandableListAdapter{
     @Override
     public void notifyDataSetChanged() {
 
-        // The count is read before the refresh, and each index up to it is then expanded so the
-        // groups stay open after the data changes.
-        int groupCount = listView.getCount();
+        // Each group is expanded after the refresh, so the groups stay open after the data changes.
+        int groupCount = getGroupCount();
         super.notifyDataSetChanged();
         for (int i = 0; i < groupCount; i++) {
             listView.expandGroup(i);

@@ -53,8 +53,10 @@ public class AreaCodeService {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		} finally {
-			dbw.endTransaction();// 结束事务
-			dbw.close();
+			if (dbw != null) {
+				dbw.endTransaction();// 结束事务
+				dbw.close();
+			}
 		}
 	}
 

@@ -114,6 +114,9 @@ public class BinaryDatasDownloadExample extends BaseActivity{
 
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					handler.sendEmptyMessage(1);
+					helper.cancalNotification(1000);
+					helper.showMessageNotification(new Intent(), 10001 , "下载失败", "文件保存失败", R.drawable.ic_launcher, true);
 				}
 				
 			}

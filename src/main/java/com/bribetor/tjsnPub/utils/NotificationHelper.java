@@ -82,7 +82,7 @@ public class NotificationHelper {
 	   // A null intent is replaced by an empty Intent, so getActivity always receives one.
 	   Intent mIntent = intent==null?(new Intent()):intent;
 	   PendingIntent pendingIntent =
-			   PendingIntent.getActivity(context, 0, mIntent, 0);
+			   PendingIntent.getActivity(context, id, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 	   Notification mNotification =
 			   new NotificationCompat.Builder(context)
 					   .setSmallIcon(iconResId)
@@ -103,7 +103,7 @@ public class NotificationHelper {
    public Notification showCustomNotification(Intent intent,RemoteViews remoteViews,int id,boolean like,boolean sound,boolean vabrator){
 	   Intent mIntent = intent==null?(new Intent()):intent;
 	   PendingIntent pendingIntent =
-			   PendingIntent.getActivity(context, 0, mIntent, 0);
+			   PendingIntent.getActivity(context, id, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 	   Notification mNotification =
 			   new NotificationCompat.Builder(context)
 					   .setAutoCancel(like)

@@ -11,6 +11,8 @@ import android.widget.ImageView;
 
 import com.bribetor.tjsnPub.R;
 import com.bribetor.tjsnPub.TestSupport;
+import com.bribetor.tjsnPub.utils.Configuration;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,6 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 
 /** Job 3: login against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +67,28 @@ public class LoginAcitivityTest {
         assertTrue(activity.findViewById(R.id.login_btn).isEnabled());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(server.standIn.sessions.isEmpty());
+    }
+
+    @Test
+    public void anAnswerThatIsNotJsonToastsAndReenablesTheButton() throws Exception {
+        server.standIn.stop();
+        HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(Configuration.getServerUrl()).getPort()), 0);
+        page.createContext("/", ex -> {
+            byte[] body = "<html>系统维护中</html>".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        page.start();
+        try {
+            final LoginAcitivity activity = login("leader", "123456");
+            activity.findViewById(R.id.login_btn).performClick();
+            TestSupport.waitFor(() -> "登录失败！".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(activity.findViewById(R.id.login_btn).isEnabled());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        } finally {
+            page.stop(0);
+        }
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -106,6 +107,8 @@ public class MainActivityTest {
     public void analysisShowsFiveOpenGroupsOfFourTilesARow() {
         ExpandableListView list = (ExpandableListView) tab(2).findViewById(R.id.analysis_lv);
         assertEquals(5, list.getExpandableListAdapter().getGroupCount());
+        // a refresh with all groups open expands each group again, and no index past them
+        ((BaseExpandableListAdapter) list.getExpandableListAdapter()).notifyDataSetChanged();
         for (int g = 0; g < 5; g++) {
             assertTrue(list.isGroupExpanded(g));
         }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.bribetor.tjsnPub.R;
 import com.bribetor.tjsnPub.TestSupport;
 import com.bribetor.tjsnPub.utils.FileHelper;
+import com.bribetor.tjsnPub.utils.NotificationHelper;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -103,5 +104,16 @@ public class BinaryDatasDownloadExampleTest {
         assertEquals(View.GONE, activity.findViewById(R.id.sample_b_d_d_ll).getVisibility());
         assertEquals("下载失败", shadowOf(shadowOf(notifications).getNotification(10001)).getContentTitle().toString());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void eachMessageNotificationOpensItsOwnExtras() {
+        NotificationHelper helper = new NotificationHelper(activity);
+        Intent first = new Intent(activity, BinaryDatasDownloadExample.class).putExtra("file", "a.apk");
+        Intent second = new Intent(activity, BinaryDatasDownloadExample.class).putExtra("file", "b.apk");
+        Notification older = helper.showMessageNotification(first, 10002, "a.apk下载成功", "点击打开", R.drawable.ic_launcher, true);
+        Notification newer = helper.showMessageNotification(second, 10003, "b.apk下载成功", "点击打开", R.drawable.ic_launcher, true);
+        assertEquals("a.apk", shadowOf(older.contentIntent).getSavedIntent().getStringExtra("file"));
+        assertEquals("b.apk", shadowOf(newer.contentIntent).getSavedIntent().getStringExtra("file"));
     }
 }
