@@ -103,7 +103,7 @@ public class BaseActivity extends Activity {
 			if (StringHelper.isNotBlank(title)) {
 				topPanel_.titleText.setText(title);
 			}
-			initTopPanelButtons(1, 1);
+			initTopPanelButtons(Constants.RIGHT_TYPE_NOMAL, Constants.LEFT_TYPE_NOMAL);
 		}
 	}
 
@@ -114,7 +114,7 @@ public class BaseActivity extends Activity {
 		topPanel_ = (TopPanel) findViewById(topPanelId);
 		if (topPanel_ != null) {
 			topPanel_.titleText.setText(titleId);
-			initTopPanelButtons(0, 0);
+			initTopPanelButtons(Constants.RIGHT_TYPE_HIDDEN, Constants.LEFT_TYPE_HIDDEN);
 		}
 	}
 
@@ -150,12 +150,12 @@ public class BaseActivity extends Activity {
 
 		switch (leftType) {
 
-		case 1:
+		case Constants.LEFT_TYPE_NOMAL:
 			break;
-		case 0:
+		case Constants.LEFT_TYPE_HIDDEN:
 			topPanel_.menuBtn.setVisibility(View.GONE);
 			break;
-		case 2:
+		case Constants.LEFT_TYPE_BACK:
 			topPanel_.menuBtn.setImageResource(R.drawable.icon_circle_back);
 			topPanel_.menuBtn.setVisibility(View.VISIBLE);
 			topPanel_.menuBtn.setOnClickListener(new View.OnClickListener() {
@@ -171,10 +171,10 @@ public class BaseActivity extends Activity {
 
 		switch (rightType) {
 
-		case 0:
+		case Constants.RIGHT_TYPE_HIDDEN:
 			topPanel_.searchBtn.setVisibility(View.GONE);
 			break;
-		case 2:
+		case Constants.RIGHT_TYPE_DELETE:
 			topPanel_.searchBtn.setVisibility(View.VISIBLE);
 			topPanel_.searchBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -182,7 +182,7 @@ public class BaseActivity extends Activity {
 				}
 			});
 			break;
-		case 3:
+		case Constants.RIGHT_TYPE_FAV:
 			topPanel_.searchBtn.setVisibility(View.VISIBLE);
 			topPanel_.searchBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -190,7 +190,7 @@ public class BaseActivity extends Activity {
 				}
 			});
 			break;
-		case 1:
+		case Constants.RIGHT_TYPE_NOMAL:
 			topPanel_.searchBtn.setVisibility(View.VISIBLE);
 			topPanel_.searchBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -198,7 +198,7 @@ public class BaseActivity extends Activity {
 				}
 			});
 			break;
-		case 6:
+		case Constants.RIGHT_TYPE_SCAN:
 			break;
 
 		default:
@@ -321,7 +321,7 @@ public class BaseActivity extends Activity {
 		}
 
 		SharedPreferences settings = getSharedPreferences(
-				"tap_setting_info", 0);
+				"tap_setting_info", Context.MODE_PRIVATE);
 
 		SharedPreferences.Editor edit = settings.edit();
 
@@ -353,7 +353,7 @@ public class BaseActivity extends Activity {
 		}
 
 		SharedPreferences settings = getSharedPreferences(
-				"tap_setting_info", 0);
+				"tap_setting_info", Context.MODE_PRIVATE);
 
 		SharedPreferences.Editor edit = settings.edit();
 
@@ -377,7 +377,7 @@ public class BaseActivity extends Activity {
 	protected Map getInitParams() {
 
 		SharedPreferences settings = getSharedPreferences(
-				"tap_setting_info", 0);
+				"tap_setting_info", Context.MODE_PRIVATE);
 
 		return settings.getAll();
 	}

@@ -128,7 +128,7 @@ public class BaseFragment extends Fragment {
 				topPanel_.titleText.setText(title);
 			}
 
-			initTopPanelButtons(0, 0);
+			initTopPanelButtons(Constants.RIGHT_TYPE_HIDDEN, Constants.LEFT_TYPE_HIDDEN);
 		}
 	}
 
@@ -138,7 +138,7 @@ public class BaseFragment extends Fragment {
 		if (topPanel_ != null) {
 			topPanel_.titleText.setText(titleId);
 
-			initTopPanelButtons(0, 0);
+			initTopPanelButtons(Constants.RIGHT_TYPE_HIDDEN, Constants.LEFT_TYPE_HIDDEN);
 		}
 	}
 
@@ -175,7 +175,7 @@ public class BaseFragment extends Fragment {
 
 		switch (leftType) {
 
-		case 1:
+		case Constants.LEFT_TYPE_NOMAL:
 			topPanel_.menuBtn.setVisibility(View.VISIBLE);
 			topPanel_.menuBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -183,9 +183,9 @@ public class BaseFragment extends Fragment {
 				}
 			});
 			break;
-		case 2:
+		case Constants.LEFT_TYPE_BACK:
 			break;
-		case 0:
+		case Constants.LEFT_TYPE_HIDDEN:
 			topPanel_.menuBtn.setVisibility(View.GONE);
 			break;
 		default:
@@ -194,10 +194,10 @@ public class BaseFragment extends Fragment {
 
 		switch (rightType) {
 
-		case 0:
+		case Constants.RIGHT_TYPE_HIDDEN:
 			topPanel_.searchBtn.setVisibility(View.GONE);
 			break;
-		case 2:
+		case Constants.RIGHT_TYPE_DELETE:
 			topPanel_.searchBtn.setVisibility(View.VISIBLE);
 			topPanel_.searchBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -205,7 +205,7 @@ public class BaseFragment extends Fragment {
 				}
 			});
 			break;
-		case 3:
+		case Constants.RIGHT_TYPE_FAV:
 			topPanel_.searchBtn.setVisibility(View.VISIBLE);
 			topPanel_.searchBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -213,8 +213,8 @@ public class BaseFragment extends Fragment {
 				}
 			});
 			break;
-		case 1:
-		case 6:
+		case Constants.RIGHT_TYPE_NOMAL:
+		case Constants.RIGHT_TYPE_SCAN:
 			break;
 
 		default:
@@ -254,7 +254,7 @@ public class BaseFragment extends Fragment {
 		}
 
 		SharedPreferences settings = getActivity().getSharedPreferences(
-				"tap_setting_info", 0);
+				"tap_setting_info", Context.MODE_PRIVATE);
 
 		SharedPreferences.Editor edit = settings.edit();
 
@@ -286,7 +286,7 @@ public class BaseFragment extends Fragment {
 		}
 
 		SharedPreferences settings = getActivity().getSharedPreferences(
-				"tap_setting_info", 0);
+				"tap_setting_info", Context.MODE_PRIVATE);
 
 		SharedPreferences.Editor edit = settings.edit();
 
@@ -298,7 +298,7 @@ public class BaseFragment extends Fragment {
 	protected Map getInitParams() {
 
 		SharedPreferences settings = getActivity().getSharedPreferences(
-				"tap_setting_info", 0);
+				"tap_setting_info", Context.MODE_PRIVATE);
 
 		return settings.getAll();
 	}

@@ -7,6 +7,7 @@ import android.webkit.WebViewClient;
 
 import com.bribetor.tjsnPub.R;
 import com.bribetor.tjsnPub.activity.webwiew.MJavascriptInterface;
+import com.bribetor.tjsnPub.utils.Constants;
 import com.bribetor.tjsnPub.utils.StringHelper;
 
 /**
@@ -24,7 +25,7 @@ public class WebAppActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_web);
-		initTopPanel(R.id.topPanel, getString(R.string.app_name), 0, 0);
+		initTopPanel(R.id.topPanel, getString(R.string.app_name), Constants.RIGHT_TYPE_HIDDEN, Constants.LEFT_TYPE_HIDDEN);
 
 		String url = getIntent().getStringExtra("url");
 		String sessionId = getIntent().getStringExtra("sessionId");

@@ -46,7 +46,7 @@ public class PermissionExample extends FragmentActivity{
     private PermissionUtil.ShowExplain getDialog(final String reason, final String permissionName) {
         // Before API 23, permissions are granted at install time. No explanation dialog is built,
         // and null is handed to checkSinglePermission.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return null;
         }
 
@@ -80,9 +80,9 @@ public class PermissionExample extends FragmentActivity{
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only results for request code 1234 are examined; any other code goes straight to the
+        // Only results for PermissionUtil.REQUEST_CODE are examined; any other code goes straight to the
         // superclass.
-        if(requestCode == 1234){
+        if(requestCode == PermissionUtil.REQUEST_CODE){
             if(permissions != null && permissions.length > 0){
                 for(int i = 0; i < permissions.length; i++){
                     if(Manifest.permission.READ_CONTACTS.equals(permissions[i])

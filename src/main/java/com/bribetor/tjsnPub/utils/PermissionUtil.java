@@ -22,7 +22,7 @@ public class PermissionUtil {
 	 * permission is requested at once.
 	 */
 	public static void checkSinglePermission(Activity activity, String permission, ShowExplain explain) {
-		if (Build.VERSION.SDK_INT < 23
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
 				|| activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
 			return;
 		}

@@ -24,7 +24,7 @@ public class SharePreferencesHelper{
 			return;
 		}
     	// All three methods use this class's own file, not Constants.SAVE_SETTING_INFO.
-    	SharedPreferences settings = context.getSharedPreferences(SAVE_SETTING_INFO, 0);
+    	SharedPreferences settings = context.getSharedPreferences(SAVE_SETTING_INFO, Context.MODE_PRIVATE);
     	SharedPreferences.Editor editor = settings.edit();
 		Iterator it = infoMap.entrySet().iterator();
 		while(it.hasNext()){
@@ -37,13 +37,13 @@ public class SharePreferencesHelper{
         if(key==null||"".equals(key)){
             return;
         }
-        SharedPreferences settings = context.getSharedPreferences(SAVE_SETTING_INFO, 0);
+        SharedPreferences settings = context.getSharedPreferences(SAVE_SETTING_INFO, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.remove(key);
         editor.commit();
     }
     public Map getAllData(){
-    	SharedPreferences settings = context.getSharedPreferences(SAVE_SETTING_INFO, 0);
+    	SharedPreferences settings = context.getSharedPreferences(SAVE_SETTING_INFO, Context.MODE_PRIVATE);
     	Map map = settings.getAll();
     	return map; 
     }

@@ -10,6 +10,7 @@ import com.bribetor.tjsnPub.R;
 import com.bribetor.tjsnPub.activity.BaseFragment;
 import com.bribetor.tjsnPub.adapter.ExpandableAdapter;
 import com.bribetor.tjsnPub.utils.Cache;
+import com.bribetor.tjsnPub.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,7 +47,7 @@ public class AnalysisFragment extends BaseFragment {
 	@Override
 	public void afterSetContentView() {
 		//初始化顶部Panel
-		initTopPanel(R.id.topPanel, R.string.third_text, 0, 0);
+		initTopPanel(R.id.topPanel, R.string.third_text, Constants.RIGHT_TYPE_HIDDEN, Constants.LEFT_TYPE_HIDDEN);
 	}
 	/**
 	 * 初始化

@@ -20,6 +20,7 @@ import com.bribetor.tjsnPub.activity.analysis.ny.VillageGkActivity;
 import com.bribetor.tjsnPub.activity.analysis.ny.VillageXxdtActivity;
 import com.bribetor.tjsnPub.activity.analysis.ny.VillageZlaqActivity;
 import com.bribetor.tjsnPub.utils.Cache;
+import com.bribetor.tjsnPub.utils.Constants;
 
 /**
  * Home page. It enlarges the numeric parts of the stat texts and opens a detail page for each
@@ -54,7 +55,7 @@ public class IndexFragment extends BaseFragment {
 
     @Override
     public void afterSetContentView() {
-        initTopPanel(R.id.topPanel, R.string.first_text, 0, 0);
+        initTopPanel(R.id.topPanel, R.string.first_text, Constants.RIGHT_TYPE_HIDDEN, Constants.LEFT_TYPE_HIDDEN);
     }
 
     /**

@@ -23,6 +23,7 @@ import com.bribetor.tjsnPub.client.BaseClient;
 import com.bribetor.tjsnPub.db.AreaCodeService;
 import com.bribetor.tjsnPub.model.AreaInfo;
 import com.bribetor.tjsnPub.utils.Cache;
+import com.bribetor.tjsnPub.utils.Constants;
 import com.bribetor.tjsnPub.utils.StringHelper;
 import com.bribetor.tjsnPub.utils.ToastUtil;
 
@@ -83,7 +84,7 @@ public class HouseAndVillageSearchActivity extends BaseActivity {
         mSearchType = getIntent().getStringExtra("searchType");
         iSFpdxYear = StringHelper.convertToString(getIntent().getStringExtra("year"));
         //设置标题，显示返回按钮
-        initTopPanel(R.id.topPanel, "村户信息查询", 0, 2);
+        initTopPanel(R.id.topPanel, "村户信息查询", Constants.RIGHT_TYPE_HIDDEN, Constants.LEFT_TYPE_BACK);
         // Must be set before initViews(), which branches on it. At 0 the Cache-based prefill of
         // district, town and village is skipped, the area code defaults to 120000, and the click
         // handlers take the free-selection branch. Values above 1, 2 and 3 lock district, town and

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import com.bribetor.tjsnPub.R;
 import com.bribetor.tjsnPub.activity.BaseFragment;
 import com.bribetor.tjsnPub.utils.Cache;
+import com.bribetor.tjsnPub.utils.Constants;
 
 /**
  * 查询功能主界面
@@ -45,7 +46,7 @@ public class QueryIndexFragment extends BaseFragment {
 	}
 	@Override
 	public void afterSetContentView() {
-		initTopPanel(R.id.topPanel, R.string.second_text, 0, 0);
+		initTopPanel(R.id.topPanel, R.string.second_text, Constants.RIGHT_TYPE_HIDDEN, Constants.LEFT_TYPE_HIDDEN);
 	}
 	/**
 	 * 初始化业务数据等

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import com.bribetor.tjsnPub.R;
 import com.bribetor.tjsnPub.activity.BaseActivity;
+import com.bribetor.tjsnPub.utils.Constants;
 
 public class VillageDetailActivity extends BaseActivity {
     private ImageView villageDetailIv;
@@ -15,7 +16,7 @@ public class VillageDetailActivity extends BaseActivity {
         // The layout is set first so that the top panel and the image view can be found in it.
         setContentView(R.layout.activity_village_detail);
 
-        initTopPanel(R.id.topPanel, "村详情", 0, 2);
+        initTopPanel(R.id.topPanel, "村详情", Constants.RIGHT_TYPE_HIDDEN, Constants.LEFT_TYPE_BACK);
         initLayout();
     }
 

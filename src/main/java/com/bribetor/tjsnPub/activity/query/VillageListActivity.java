@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import com.bribetor.tjsnPub.R;
 import com.bribetor.tjsnPub.activity.BaseActivity;
+import com.bribetor.tjsnPub.utils.Constants;
 
 public class VillageListActivity extends BaseActivity {
 
@@ -18,7 +19,7 @@ public class VillageListActivity extends BaseActivity {
         setContentView(R.layout.activity_village_list);
 
         // The top panel is set up before initLayout, and both depend on the layout set above.
-        initTopPanel(R.id.topPanel, "村列表", 0, 2);
+        initTopPanel(R.id.topPanel, "村列表", Constants.RIGHT_TYPE_HIDDEN, Constants.LEFT_TYPE_BACK);
         initLayout();
     }
 

@@ -11,6 +11,7 @@ import com.bribetor.tjsnPub.R;
 import com.bribetor.tjsnPub.activity.BaseFragment;
 import com.bribetor.tjsnPub.activity.LoginAcitivity;
 import com.bribetor.tjsnPub.utils.Cache;
+import com.bribetor.tjsnPub.utils.Constants;
 
 public class SettingFragment extends BaseFragment {
 
@@ -32,7 +33,7 @@ public class SettingFragment extends BaseFragment {
 	}
 	@Override
 	public void afterSetContentView() {
-		initTopPanel(R.id.topPanel, R.string.fourth_text, 0, 0);
+		initTopPanel(R.id.topPanel, R.string.fourth_text, Constants.RIGHT_TYPE_HIDDEN, Constants.LEFT_TYPE_HIDDEN);
 	}
 	private void initFragment() {
 		// A null or empty user id means the session values are gone, so they are reloaded.

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.bribetor.tjsnPub.R;
 import com.bribetor.tjsnPub.activity.BaseActivity;
+import com.bribetor.tjsnPub.utils.Constants;
 
 /**
  * 结对帮扶页面
@@ -21,7 +22,7 @@ public class VillageJdbfActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_nc_jdbf);
 		//设置顶部标题
-        initTopPanel(R.id.topPanel, "农村-结对帮扶", 0, 2);
+        initTopPanel(R.id.topPanel, "农村-结对帮扶", Constants.RIGHT_TYPE_HIDDEN, Constants.LEFT_TYPE_BACK);
         initLayout();
 	}
 	/**

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.bribetor.tjsnPub.R;
 import com.bribetor.tjsnPub.activity.BaseActivity;
+import com.bribetor.tjsnPub.utils.Constants;
 
 /**
  * 美丽村庄页面
@@ -21,7 +22,7 @@ public class VillageMlczActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_nc_mlcz);
 		//设置顶部标题
-        initTopPanel(R.id.topPanel, "农村-美丽村庄", 0, 2);
+        initTopPanel(R.id.topPanel, "农村-美丽村庄", Constants.RIGHT_TYPE_HIDDEN, Constants.LEFT_TYPE_BACK);
         initLayout();
 	}
 	/**

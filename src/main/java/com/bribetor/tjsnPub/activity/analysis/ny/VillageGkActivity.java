@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.bribetor.tjsnPub.R;
 import com.bribetor.tjsnPub.activity.BaseActivity;
+import com.bribetor.tjsnPub.utils.Constants;
 
 /**
  * Shows one image that swaps between two drawables on each tap.
@@ -18,7 +19,7 @@ public class VillageGkActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ny_gk);
-        initTopPanel(R.id.topPanel, "农业-农业概况", 0, 2);
+        initTopPanel(R.id.topPanel, "农业-农业概况", Constants.RIGHT_TYPE_HIDDEN, Constants.LEFT_TYPE_BACK);
         initLayout();
     }
 

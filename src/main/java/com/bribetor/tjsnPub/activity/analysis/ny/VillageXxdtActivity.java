@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.bribetor.tjsnPub.R;
 import com.bribetor.tjsnPub.activity.BaseActivity;
+import com.bribetor.tjsnPub.utils.Constants;
 
 /**
  * Same tap-to-swap image as the other pages, plus a bottom image that opens a map dialog.
@@ -22,7 +23,7 @@ public class VillageXxdtActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ny_xxny);
-        initTopPanel(R.id.topPanel, "农业-休闲农业地图", 0, 2);
+        initTopPanel(R.id.topPanel, "农业-休闲农业地图", Constants.RIGHT_TYPE_HIDDEN, Constants.LEFT_TYPE_BACK);
         initLayout();
     }
 

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.bribetor.tjsnPub.R;
 import com.bribetor.tjsnPub.activity.BaseActivity;
+import com.bribetor.tjsnPub.utils.Constants;
 
 /**
  * Tap-to-swap image page with the same pattern as the other pages.
@@ -18,7 +19,7 @@ public class VillageZlaqActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ny_zlaq);
-        initTopPanel(R.id.topPanel, "农业-质量安全", 0, 2);
+        initTopPanel(R.id.topPanel, "农业-质量安全", Constants.RIGHT_TYPE_HIDDEN, Constants.LEFT_TYPE_BACK);
         initLayout();
     }
 
