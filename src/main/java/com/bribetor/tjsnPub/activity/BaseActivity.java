@@ -483,7 +483,7 @@ public class BaseActivity extends Activity {
 	 * "com.bribetor.tjsnPub.activity.MainActivity@41a2b3c8" gives "MainActivity". The input must
 	 * contain '@' after the last '.', or substring throws.
 	 */
-	protected String getCurActivityName(String context){
-		return StringHelper.isNotBlank(context)?context.substring(context.lastIndexOf(".")+1,context.indexOf("@")):"";
+	protected String getCurActivityName(String objectString){
+		return StringHelper.isNotBlank(objectString)?objectString.substring(objectString.lastIndexOf(".")+1,objectString.indexOf("@")):"";
 	}
 }

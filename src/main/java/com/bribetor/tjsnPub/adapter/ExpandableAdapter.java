@@ -141,11 +141,11 @@ public class ExpandableAdapter extends BaseExpandableListAdapter{
             view.setMinimumWidth(sreenWidth/4);
             view.setMinimumHeight(sreenWidth/4);
             TextView titleTV = (TextView)view.findViewById(R.id.title_tv);
-            ImageView iconTv = (ImageView)view.findViewById(R.id.icon_iv);
+            ImageView iconIv = (ImageView)view.findViewById(R.id.icon_iv);
             // ICON must hold a drawable resource id as a decimal string. Any other value makes
             // parseInt throw NumberFormatException.
             int imgRes = Integer.parseInt(StringHelper.convertToString(childItemList.get(i).get("ICON")));
-            iconTv.setImageResource(imgRes);
+            iconIv.setImageResource(imgRes);
             // The item map is stored on the tile so the click handler can read it back from the
             // view.
             view.setTag(childItemList.get(i));

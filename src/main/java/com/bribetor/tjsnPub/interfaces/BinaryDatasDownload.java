@@ -6,7 +6,7 @@ import cz.msebera.android.httpclient.Header;
  * Callback for downloads that arrive as one in-memory byte array.
  */
 public interface BinaryDatasDownload {
-	public void handleBinaryDatas(byte[] binaryDatas, String url, String fileName);
+	public void handleBinaryDatas(byte[] binaryDatas, String savePath, String fileName);
 	public void handleError(int statusCode, Header[] headers, byte[] binaryDatas, Throwable error);
 	public void showDownloadProcess(long bytesWritten, long totalSize);
 }

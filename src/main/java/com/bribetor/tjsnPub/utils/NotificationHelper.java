@@ -34,15 +34,15 @@ public class NotificationHelper {
     * Builds and posts one progress notification and keeps its id for later updates, so one helper
     * tracks one download at a time.
     */
-   public Notification showProgressNotification(int id,String title,int iconResId,boolean autoCanel){
+   public Notification showProgressNotification(int id,String title,int iconResId,boolean autoCancel){
 	   notificationId=id;
 	   mDownNotification = new NotificationCompat.Builder(context)
 	   .setSmallIcon(iconResId)
 	   .setTicker(title)
 	   .setContentTitle(title)
-	   .setAutoCancel(autoCanel)
+	   .setAutoCancel(autoCancel)
 	   .setWhen(System.currentTimeMillis()).getNotification();
-       if(autoCanel){
+       if(autoCancel){
 		   mDownNotification.flags |= Notification.FLAG_AUTO_CANCEL;
 	   }else{
 		   // Without auto-cancel the user cannot swipe it away; call cancalNotification with the
@@ -78,7 +78,7 @@ public class NotificationHelper {
    public void cancalNotification(int id){
 	   mNotifManager.cancel(id);
    }
-   public Notification showMessageNotification(Intent intent,int id,String title,String content,int iconResId,boolean autoCanel){
+   public Notification showMessageNotification(Intent intent,int id,String title,String content,int iconResId,boolean autoCancel){
 	   // A null intent is replaced by an empty Intent, so getActivity always receives one.
 	   Intent mIntent = intent==null?(new Intent()):intent;
 	   PendingIntent pendingIntent =
@@ -90,9 +90,9 @@ public class NotificationHelper {
 					   .setContentTitle(title)
 					   .setContentText(content)
 					   .setContentIntent(pendingIntent)
-					   .setAutoCancel(autoCanel)
+					   .setAutoCancel(autoCancel)
 					   .setWhen(System.currentTimeMillis()).getNotification();
-       if(autoCanel){
+       if(autoCancel){
 		   mNotification.flags |= Notification.FLAG_AUTO_CANCEL;
 	   }else{
 		   mNotification.flags |= Notification.FLAG_NO_CLEAR;
@@ -100,18 +100,18 @@ public class NotificationHelper {
 	   mNotifManager.notify(id, mNotification);
 	   return mNotification;
    }
-   public Notification showCustomNotification(Intent intent,RemoteViews remoteViews,int id,boolean like,boolean sound,boolean vabrator){
+   public Notification showCustomNotification(Intent intent,RemoteViews remoteViews,int id,boolean autoCancel,boolean sound,boolean vabrator){
 	   Intent mIntent = intent==null?(new Intent()):intent;
 	   PendingIntent pendingIntent =
 			   PendingIntent.getActivity(context, id, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 	   Notification mNotification =
 			   new NotificationCompat.Builder(context)
-					   .setAutoCancel(like)
+					   .setAutoCancel(autoCancel)
 					   .setContentTitle(context.getResources().getString(R.string.app_name))
 					   .setSmallIcon(R.drawable.ic_launcher)
 					   .setTicker(context.getResources().getString(R.string.app_name))
 					   .setWhen(System.currentTimeMillis()).getNotification();
-	   if(like){
+	   if(autoCancel){
 		   mNotification.flags |= Notification.FLAG_AUTO_CANCEL;
 	   }else{
 		   mNotification.flags |= Notification.FLAG_NO_CLEAR;

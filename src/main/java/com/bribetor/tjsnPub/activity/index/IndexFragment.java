@@ -202,12 +202,12 @@ public class IndexFragment extends BaseFragment {
     private void setNumFace(TextView v, String text, int startNum, int endNum) {
         // The font applies to the whole view, not only to the span.
         v.setTypeface(customFont);
-        Spannable beatSpan = new SpannableString(text);
+        Spannable numSpan = new SpannableString(text);
         // getTextSize is in pixels and AbsoluteSizeSpan(int) also takes pixels. A 20px size gives
         // 20 * 1.48 = 29.6, which is truncated to 29.
-        int beatTextSize = (int) v.getTextSize();
+        int textSize = (int) v.getTextSize();
         // EXCLUSIVE_EXCLUSIVE keeps text inserted at either edge out of the enlarged range.
-        beatSpan.setSpan(new AbsoluteSizeSpan((int) (beatTextSize * 1.48)), startNum, endNum, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //设置大小
-        v.setText(beatSpan);
+        numSpan.setSpan(new AbsoluteSizeSpan((int) (textSize * 1.48)), startNum, endNum, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //设置大小
+        v.setText(numSpan);
     }
 }

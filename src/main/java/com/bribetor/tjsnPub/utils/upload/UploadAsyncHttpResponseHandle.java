@@ -44,13 +44,13 @@ public class UploadAsyncHttpResponseHandle extends AsyncHttpResponseHandler{
 				if(responseBody!=null){
 					// Each byte becomes one char from 0 to 255. Encoding the string as ISO-8859-1
 					// gives back exactly the original bytes, which are then decoded as UTF-8.
-					ByteArrayInputStream dd = new ByteArrayInputStream(responseBody);    
+					ByteArrayInputStream bodyStream = new ByteArrayInputStream(responseBody);    
 			    	int temp;    
-			    	StringBuilder dBuffe = new StringBuilder();
-			    	while((temp=dd.read())!=-1){    
-			    		dBuffe.append((char)temp);    
+			    	StringBuilder bodyChars = new StringBuilder();
+			    	while((temp=bodyStream.read())!=-1){    
+			    		bodyChars.append((char)temp);    
 			    	}
-			    	String json_str = dBuffe.toString();
+			    	String json_str = bodyChars.toString();
 			    	//指定以UTF-8 解析String
 			    	json_str = new String(json_str.getBytes("ISO-8859-1"), "UTF-8");
 			    	this.listener.onTaskPostExecute(json_str, this.position);
@@ -73,13 +73,13 @@ public class UploadAsyncHttpResponseHandle extends AsyncHttpResponseHandler{
 				// The failure body is decoded the same way as on success. A null body is reported
 				// as an empty string.
 				if(responseBody !=null ){
-					ByteArrayInputStream dd = new ByteArrayInputStream(responseBody);    
+					ByteArrayInputStream bodyStream = new ByteArrayInputStream(responseBody);    
 			    	int temp;    
-			    	StringBuilder dBuffe = new StringBuilder();
-			    	while((temp=dd.read())!=-1){    
-			    		dBuffe.append((char)temp);    
+			    	StringBuilder bodyChars = new StringBuilder();
+			    	while((temp=bodyStream.read())!=-1){    
+			    		bodyChars.append((char)temp);    
 			    	}
-			    	String json_str = dBuffe.toString();
+			    	String json_str = bodyChars.toString();
 			    	//指定以UTF-8 解析String
 			    	json_str = new String(json_str.getBytes("ISO-8859-1"), "UTF-8");
 			    	this.listener.onTaskFailure( json_str, this.position );
