@@ -367,8 +367,7 @@ public class BaseActivity extends Activity {
 	}
 
 	public String getPhoneModel() {
-		String model = android.os.Build.MODEL;
-		return model;
+		return android.os.Build.MODEL;
 	}
 
 	/**

@@ -186,13 +186,8 @@ public class LoginAcitivity extends BaseActivity {
 	 */
 	private String comValidateStr(String usAcc,String psd){
 
-		String validateStr = "";
-
 		String str = "user_name="+usAcc+"&password="+psd+"&key=1234567";
-		validateStr = MD5Util.md5Degist(str, "UTF-8");
-
-
-		return validateStr;
+		return MD5Util.md5Degist(str, "UTF-8");
 	}
 
 	private void setErrorMsg(EditText edtText,String text){

@@ -333,7 +333,7 @@ public class SplashActivity extends BaseActivity {
 				break;
 			case 1:
 				progressUpdate.setProgress(downloadSize);
-				progress_bar_text.setText(String.valueOf(per) + "%");
+				progress_bar_text.setText(per + "%");
 				break;
 			case 2:
 				cancle.setVisibility(View.GONE);

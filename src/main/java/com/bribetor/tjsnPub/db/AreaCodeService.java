@@ -42,11 +42,11 @@ public class AreaCodeService {
 						+ " values(?, ?, ?, ?, ?)";
 				SQLiteStatement stat = dbw.compileStatement(sql);
 				// 以参数绑定写入，值与字符串拼接时一致
-				stat.bindString(1, String.valueOf(StringHelper.convertToString(object.get("C"))));
-				stat.bindString(2, String.valueOf(StringHelper.convertToString(object.get("N"))));
-				stat.bindString(3, String.valueOf(StringHelper.convertToString(object.get("P"))));
-				stat.bindString(4, String.valueOf(StringHelper.convertToString(object.get("AREA_LONGITUDE"))));
-				stat.bindString(5, String.valueOf(StringHelper.convertToString(object.get("AREA_LATITUDE"))));
+				stat.bindString(1, StringHelper.convertToString(object.get("C")));
+				stat.bindString(2, StringHelper.convertToString(object.get("N")));
+				stat.bindString(3, StringHelper.convertToString(object.get("P")));
+				stat.bindString(4, StringHelper.convertToString(object.get("AREA_LONGITUDE")));
+				stat.bindString(5, StringHelper.convertToString(object.get("AREA_LATITUDE")));
 				stat.execute();
 			}
 			dbw.setTransactionSuccessful();// 正常情况下提交事务

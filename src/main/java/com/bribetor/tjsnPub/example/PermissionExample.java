@@ -50,7 +50,7 @@ public class PermissionExample extends FragmentActivity{
             return null;
         }
 
-        PermissionUtil.ShowExplain explain = new PermissionUtil.ShowExplain() {
+        return new PermissionUtil.ShowExplain() {
             @Override
             public void showExplainToUser() {
                 // Not cancelable, so the user must press one of the two buttons to close it.
@@ -75,7 +75,6 @@ public class PermissionExample extends FragmentActivity{
                         }).show();
             }
         };
-        return explain;
     }
 
     @Override

@@ -44,7 +44,6 @@ public class SharePreferencesHelper{
     }
     public Map getAllData(){
     	SharedPreferences settings = context.getSharedPreferences(SAVE_SETTING_INFO, Context.MODE_PRIVATE);
-    	Map map = settings.getAll();
-    	return map; 
+    	return settings.getAll();
     }
 }

@@ -69,8 +69,7 @@ public class SqliteDBHelper extends SQLiteOpenHelper {
     public Cursor queryData(String sql) {
         // The caller owns the returned Cursor and must close it.
         SQLiteDatabase db = getReadableDatabase();
-        Cursor cursor = db.rawQuery(sql, null);
-        return cursor;
+        return db.rawQuery(sql, null);
     }
 
     public static void setDatabaseName(String databaseName) {

@@ -518,7 +518,7 @@ public class HouseAndVillageSearchActivity extends BaseActivity {
      * 显示自定义文本输入框，level根据不同等级控制输入方式、返回信息等
      */
     private void showTextInputDialAlert(final TextView curInputView, final int level) {
-        AlertDialog dlg = new AlertDialog.Builder(this).create();
+        final AlertDialog dlg = new AlertDialog.Builder(this).create();
         dlg.show();
         Window window = dlg.getWindow();
         window.setContentView(R.layout.textinput_dialog_view);
@@ -538,20 +538,18 @@ public class HouseAndVillageSearchActivity extends BaseActivity {
         } else {
             inputView.setText("");
         }
-        // A final copy is made so the anonymous listeners can capture the dialog.
-        final AlertDialog finalDlg = dlg;
         Button closeBtn = (Button) window.findViewById(R.id.closeBtn);
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                finalDlg.cancel();
+                dlg.cancel();
             }
         });
         Button saveBtn = (Button) window.findViewById(R.id.saveBtn);
         saveBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                finalDlg.cancel();
+                dlg.cancel();
                 // Blank input shows the "请输入" placeholder in the row, but the field below still
                 // receives the blank text.
                 if (StringHelper.isBlank(inputView.getText().toString())) {
@@ -605,7 +603,7 @@ public class HouseAndVillageSearchActivity extends BaseActivity {
         typeTempList.clear();
         for (int i = 0; i < searchConditionList.size(); i++) {
             Map<String, Object> map = new HashMap<>();
-            map.put("text", String.valueOf(searchConditionList.get(i)));
+            map.put("text", searchConditionList.get(i));
             typeTempList.add(map);
         }
         typeAdapter = new PoolTypeListAdapter(this, typeTempList, "");

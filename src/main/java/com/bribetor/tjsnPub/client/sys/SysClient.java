@@ -18,8 +18,7 @@ public class SysClient extends BaseClient {
         reqMap.put("feedBackContent", content);
         String result = HttpClient.getResPostJson(Configuration.getServerUrl()
                 + "feedback/feedBackService", reqMap);
-        Map<String, Object> res = objectMapper.readValue(result, Map.class);
-        return res;
+        return objectMapper.readValue(result, Map.class);
     }
 
 
@@ -30,8 +29,7 @@ public class SysClient extends BaseClient {
         Map<String, String> reqMap = new HashMap<String,String>();
         String result = HttpClient.getResPostJson(Configuration.getServerUrl()
                 + "client/getLastClientInfo", reqMap);
-        Map<String, Object> res = objectMapper.readValue(result, Map.class);
-        return res;
+        return objectMapper.readValue(result, Map.class);
     }
 
     /**
@@ -44,8 +42,7 @@ public class SysClient extends BaseClient {
         req.put("newPassword",newPwd);
         String result = HttpClient.getResPostJson(Configuration.getServerUrl()
                 + "loginService/change", req);
-        Map<String, Object> res = objectMapper.readValue(result, Map.class);
-        return res;
+        return objectMapper.readValue(result, Map.class);
     }
 
     /**
@@ -56,7 +53,6 @@ public class SysClient extends BaseClient {
         reqMap.put("userName",userAccount);
         reqMap.put("password",userpassword);
         String result  = HttpClient.getResPostJson(Configuration.getServerUrl() + "loginService/userLogin", reqMap);
-        Map<String, Object> res = objectMapper.readValue(result, Map.class);
-        return res;
+        return objectMapper.readValue(result, Map.class);
     }
 }

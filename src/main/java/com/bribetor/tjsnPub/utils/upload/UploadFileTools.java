@@ -46,7 +46,7 @@ public class UploadFileTools {
 		    	// Missing or empty files are skipped but keep their index, so keys can have gaps,
 		    	// for example file0 then file2.
 		    	if(file.exists() && file.length()>0){
-		    		params.put("file"+String.valueOf(i), file);
+		    		params.put("file"+i, file);
 		    	}
 	    	}
 	    }
